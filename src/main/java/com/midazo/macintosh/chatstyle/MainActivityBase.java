@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -33,8 +33,8 @@ import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.AccountHeaderBuilder;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
-import com.mikepenz.materialdrawer.e.f;
-import com.mikepenz.materialdrawer.e.i;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 public class MainActivityBase extends SwipeBaseActivity {
 
@@ -59,71 +59,71 @@ public class MainActivityBase extends SwipeBaseActivity {
      */
     private Drawer createDrawer(final Activity activity, final Context context, Toolbar toolbar) {
         AccountHeader headerResult = new AccountHeaderBuilder()
-                .a(activity)
-                .a(R.drawable.header)
-                .a();
+                .withActivity(activity)
+                .withHeaderBackground(R.drawable.header)
+                .build();
 
-        Integer colorPrimary = ContextCompat.c(context, R.color.colorPrimary);
-        com.mikepenz.materialdrawer.b.a colorCheckedText =
-                new com.mikepenz.materialdrawer.b.a(colorPrimary, colorPrimary).a(Color.GRAY);
+        Integer colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
+        com.mikepenz.materialdrawer.holder.BadgeStyle colorCheckedText =
+                new com.mikepenz.materialdrawer.holder.BadgeStyle(colorPrimary, colorPrimary).withTextColor(Color.GRAY);
 
         DrawerBuilder resultDrawer = new DrawerBuilder();
-        resultDrawer.a(activity);
-        resultDrawer.a(toolbar);
-        resultDrawer.a(headerResult);
+        resultDrawer.withActivity(activity);
+        resultDrawer.withToolbar(toolbar);
+        resultDrawer.withAccountHeader(headerResult);
 
-        resultDrawer.a(
-                new i()
-                        .a(context.getResources().getString(R.string.action_create))
-                        .a(GoogleMaterial.a.gmd_create)
-                        .a(colorCheckedText)
-                        .a(0),
-                new com.mikepenz.materialdrawer.e.f(),
-                new i()
-                        .a(context.getResources().getString(R.string.action_favorites))
-                        .a(GoogleMaterial.a.gmd_favorite)
-                        .a(colorCheckedText)
-                        .a(1),
-                new com.mikepenz.materialdrawer.e.f(),
-                new i()
-                        .a(context.getResources().getString(R.string.action_rating))
-                        .a(GoogleMaterial.a.gmd_stars)
-                        .a(colorCheckedText)
-                        .a(2),
-                new com.mikepenz.materialdrawer.e.f(),
-                new i()
-                        .a(context.getResources().getString(R.string.action_share))
-                        .a(GoogleMaterial.a.gmd_share)
-                        .a(colorCheckedText)
-                        .a(3),
-                new com.mikepenz.materialdrawer.e.f(),
-                new i()
-                        .a(context.getResources().getString(R.string.action_other_app))
-                        .a(GoogleMaterial.a.gmd_get_app)
-                        .a(colorCheckedText)
-                        .a(4),
-                new com.mikepenz.materialdrawer.e.f(),
-                new i()
-                        .a(context.getResources().getString(R.string.action_send_mail))
-                        .a(GoogleMaterial.a.gmd_contact_mail)
-                        .a(colorCheckedText)
-                        .a(5)
+        resultDrawer.addDrawerItems(
+                new PrimaryDrawerItem()
+                        .withName(context.getResources().getString(R.string.action_create))
+                        .withIcon(GoogleMaterial.Icon.gmd_create)
+                        .withBadgeStyle(colorCheckedText)
+                        .withIdentifier(0),
+                new DividerDrawerItem(),
+                new PrimaryDrawerItem()
+                        .withName(context.getResources().getString(R.string.action_favorites))
+                        .withIcon(GoogleMaterial.Icon.gmd_favorite)
+                        .withBadgeStyle(colorCheckedText)
+                        .withIdentifier(1),
+                new DividerDrawerItem(),
+                new PrimaryDrawerItem()
+                        .withName(context.getResources().getString(R.string.action_rating))
+                        .withIcon(GoogleMaterial.Icon.gmd_stars)
+                        .withBadgeStyle(colorCheckedText)
+                        .withIdentifier(2),
+                new DividerDrawerItem(),
+                new PrimaryDrawerItem()
+                        .withName(context.getResources().getString(R.string.action_share))
+                        .withIcon(GoogleMaterial.Icon.gmd_share)
+                        .withBadgeStyle(colorCheckedText)
+                        .withIdentifier(3),
+                new DividerDrawerItem(),
+                new PrimaryDrawerItem()
+                        .withName(context.getResources().getString(R.string.action_other_app))
+                        .withIcon(GoogleMaterial.Icon.gmd_get_app)
+                        .withBadgeStyle(colorCheckedText)
+                        .withIdentifier(4),
+                new DividerDrawerItem(),
+                new PrimaryDrawerItem()
+                        .withName(context.getResources().getString(R.string.action_send_mail))
+                        .withIcon(GoogleMaterial.Icon.gmd_contact_mail)
+                        .withBadgeStyle(colorCheckedText)
+                        .withIdentifier(5)
         );
 
-        resultDrawer.a(new Drawer.OnDrawerItemClickListener() {
+        resultDrawer.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean a(View view, int position, com.mikepenz.materialdrawer.e.a.a item) {
+            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item) {
 
                 // A value without a case falls through the switch and does nothing.
-                int pos = item.a();
+                int pos = (int) item.getIdentifier();
                 switch (pos) {
                     case 0: {
-                        SymbolActivity_.createBuilder(MainActivityBase.this).a();
+                        SymbolActivity_.intent(MainActivityBase.this).start();
                         break;
                     }
 
                     case 1: {
-                        FavoriteActivity_.builder(MainActivityBase.this).a();
+                        FavoriteActivity_.createBuilder(MainActivityBase.this).start();
                         break;
                     }
 
@@ -182,7 +182,7 @@ public class MainActivityBase extends SwipeBaseActivity {
             }
         });
 
-        return resultDrawer.b();
+        return resultDrawer.build();
     }
 
     /**
@@ -206,9 +206,9 @@ public class MainActivityBase extends SwipeBaseActivity {
 
     /**
      * Three pages. The count comes from titles, so a new page needs both a title and a case in
-     * a(int). Positions past 2 fall back to the first page's fragment.
+     * getItem(int). Positions past 2 fall back to the first page's fragment.
      */
-    private class StylesPagerAdapter extends o {
+    private class StylesPagerAdapter extends FragmentPagerAdapter {
 
         private String[] titles = {"Styles 1", "Styles 2", "Styles 3"};
 
@@ -217,27 +217,27 @@ public class MainActivityBase extends SwipeBaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return InjectedStyleListFragment.builder().a();
+                    return InjectedStyleListFragment.builder().build();
                 case 1:
-                    return VariantFragment.addSearchWatcher().a();
+                    return VariantFragment.builder().build();
                 case 2:
-                    return SearchResultFragment.addSearchWatcher().a();
+                    return SearchResultFragment.builder().build();
                 default:
-                    return InjectedStyleListFragment.builder().a();
+                    return InjectedStyleListFragment.builder().build();
             }
         }
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must lie in 0 to 2, or this throws ArrayIndexOutOfBoundsException.
             return titles[position];
         }
@@ -258,26 +258,26 @@ public class MainActivityBase extends SwipeBaseActivity {
                 try {
                     // Keeps one page on each side of the current one alive.
                     viewPager.setOffscreenPageLimit(1);
-                    pagerAdapter = new StylesPagerAdapter(f());
+                    pagerAdapter = new StylesPagerAdapter(getSupportFragmentManager());
                     viewPager.setAdapter(pagerAdapter);
                 } catch (Exception e) {
                     // Concatenation turns a null message into the text "null", so Log.e always
                     // gets a string.
-                    Log.e(tag, "" + e.getMessage());
+                    Log.e(TAG, "" + e.getMessage());
                 }
 
                 try {
                     tabLayout.setupWithViewPager(viewPager);
                 } catch (Exception e) {
-                    Log.e(tag, "" + e.getMessage());
+                    Log.e(TAG, "" + e.getMessage());
                 }
 
                 // If the adapter was not created above, or releaseViews ran first, pagerAdapter is
                 // null here and the exception is logged.
                 try {
-                    pagerAdapter.c();
+                    pagerAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-                    Log.e(tag, "" + e.getMessage());
+                    Log.e(TAG, "" + e.getMessage());
                 }
             }
         };
@@ -289,7 +289,7 @@ public class MainActivityBase extends SwipeBaseActivity {
     protected void initData() {
         // toolbar must already be bound, since the drawer attaches to it.
         drawer = createDrawer(this, this, toolbar);
-        drawer.b();
+        drawer.openDrawer();
 
         // onBackPressed reads exitToast, so this must run before the first back press.
         if (exitToast == null)
@@ -367,7 +367,7 @@ public class MainActivityBase extends SwipeBaseActivity {
         super.onPause();
         // Null if the layout has no view with that id.
         if (this.lottieView != null) {
-            lottieView.c();
+            lottieView.playAnimation();
         }
     }
 
@@ -376,7 +376,7 @@ public class MainActivityBase extends SwipeBaseActivity {
         super.onResume();
 
         if (this.lottieView != null) {
-            lottieView.c();
+            lottieView.playAnimation();
         }
     }
 }

@@ -13,27 +13,27 @@ import android.view.ViewGroup;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
 
-import org.a.a.a.e;
-import org.a.a.b.c;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
-public final class MainActivity_ extends MainActivityBase implements org.a.a.b.a, org.a.a.b.b {
-    private final c injector = new c();
+public final class MainActivity_ extends MainActivityBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static Builder createBuilder(Context context) {
         return new Builder(context);
     }
 
     private void injectDependencies(Bundle bundle) {
-        c.a((org.a.a.b.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
      * Binds fields by id after each setContentView. A field stays null if the layout lacks that
-     * id, so lottieView is checked before its listener is set. showProgressDialog runs on every
+     * id, so lottieView is checked before its listener is set. afterViews runs on every
      * binding.
      */
     @Override
-    public void a(org.a.a.b.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         this.adView = (AdView) hasViews.findViewById(R.id.mAdView);
         this.viewPager = (ViewPager) hasViews.findViewById(R.id.mPager);
         this.tabLayout = (TabLayout) hasViews.findViewById(R.id.mTabLayout);
@@ -47,17 +47,17 @@ public final class MainActivity_ extends MainActivityBase implements org.a.a.b.a
                 }
             });
         }
-        this.showProgressDialog();
+        this.afterViews();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This instance's injector is installed around injectDependencies and super.onCreate, and
         // the previous one is put back before the layout is set.
-        c previousInjector = c.a(this.injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousInjector);
         // This goes through the override below, which binds the views.
         setContentView(R.layout.activity_main);
     }
@@ -66,22 +66,22 @@ public final class MainActivity_ extends MainActivityBase implements org.a.a.b.a
     public void setContentView(int layoutResID) {
         // super comes first so findViewById can see the new views.
         super.setContentView(layoutResID);
-        this.injector.a((org.a.a.b.a) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a((org.a.a.b.a) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a((org.a.a.b.a) this);
+        this.injector.notifyViewChanged(this);
     }
 
-    public static class Builder extends org.a.a.a.a<Builder> {
+    public static class Builder extends ActivityIntentBuilder<Builder> {
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
 
@@ -90,19 +90,19 @@ public final class MainActivity_ extends MainActivityBase implements org.a.a.b.a
         }
 
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Starts from the most specific caller: support fragment, then fragment, then
             // Activity, then plain context, where requestCode is not used.
             if (this.supportFragment != null) {
-                this.supportFragment.a(this.c, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else if (this.fragment != null) {
-                this.fragment.startActivityForResult(this.c, requestCode, this.a_4);
-            } else if (this.b instanceof Activity) {
-                android.support.v4.app.ActivityCompat.a((Activity) this.b, this.c, requestCode, this.a_4);
+                this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
+            } else if (this.context instanceof Activity) {
+                android.support.v4.app.ActivityCompat.startActivityForResult((Activity) this.context, this.intent, requestCode, this.lastOptions);
             } else {
-                this.b.startActivity(this.c, this.a_4);
+                this.context.startActivity(this.intent, this.lastOptions);
             }
-            return new e(this.b);
+            return new PostActivityStarter(this.context);
         }
     }
 }

@@ -77,7 +77,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        //The database is copied from assets in prepareDatabase().
+        //The database is copied from assets in createDatabase().
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
         //If database version is higher, delete old db file
         if (newDBVersion > oldVersion) {
             Log.v("Database Upgrade", "Database version higher than old.");
-            // Only removes the file; a later prepareDatabase finds it missing and copies the asset
+            // Only removes the file; a later createDatabase finds it missing and copies the asset
             // again.
             deleteDatabase();
         }
@@ -109,7 +109,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
         return dataList;
     }
 
-    public List<Subcategory> getSubcategories(int cat) {
+    public List<Subcategory> getChildren(int cat) {
         SQLiteDatabase db = getWritableDatabase();
         String selectAllQuery = "SELECT  * FROM subcategory where id_category= " + cat;
         Cursor cursor = db.rawQuery(selectAllQuery, null);
@@ -126,7 +126,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
         return dataList;
     }
 
-    public List<Emoji> getEmojis(String name) {
+    public List<Emoji> getChildren(String name) {
         SQLiteDatabase db = getWritableDatabase();
         String selectAllQuery = "select " +
                 "emoji_list.id_emoji, " +
@@ -153,7 +153,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
         return dataList;
     }
 
-    public void prepareDatabase() {
+    public void createDatabase() throws IOException {
         // Only logs; the decision below checks the file again.
         if (databaseExists()) {
             Log.v("DB Exists", "db exists");
@@ -191,7 +191,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void openDatabase() {
+    public void openDatabase() throws java.sql.SQLException {
         // Opens a separate connection by path, outside the helper's own
         // getReadableDatabase/getWritableDatabase handle.
         database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -200,7 +200,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
     /**
      * Closes both the connection from openDatabase and the helper's own connection.
      */
-    public synchronized void closeDatabase() {
+    public synchronized void closeDatabase() throws java.sql.SQLException {
         if (database != null)
             database.close();
 

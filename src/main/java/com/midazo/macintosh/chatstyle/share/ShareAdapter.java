@@ -77,7 +77,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(View v) {
           // The position passed here is used by the dialog as an index into its own items list.
-          listener.onItemClick(ViewHolder.this.d());
+          listener.onItemClick(ViewHolder.this.getAdapterPosition());
         }
       });
     }

@@ -76,7 +76,7 @@ public class SplashActivity extends SwipeBaseActivity {
                 super.a();
 
                 interstitialAd2.b();
-                Log.e(tag, "onAdLoaded Full Screen");
+                Log.e(TAG, "onAdLoaded Full Screen");
             }
 
             @Override
@@ -85,7 +85,7 @@ public class SplashActivity extends SwipeBaseActivity {
                 // A failed load goes straight on to the main activity, so the splash never stays
                 // stuck on an ad error.
                 openMainActivity();
-                Log.e(tag, "onAdFailedToLoad Full Screen" + " errorCode==" + errorCode);
+                Log.e(TAG, "onAdFailedToLoad Full Screen" + " errorCode==" + errorCode);
             }
 
 
@@ -107,7 +107,7 @@ public class SplashActivity extends SwipeBaseActivity {
     private void openMainActivity() {
         MainActivity_
                 .createBuilder(SplashActivity.this)
-                .a();
+                .start();
         // Finishing removes the splash from the back stack, so back from the main activity does
         // not return here.
         finish();

@@ -1,11 +1,11 @@
 package com.google.android.gms.common.images.a;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.g.g;
+import android.support.v4.util.LruCache;
 
 import com.google.android.gms.common.internal.x;
 
-public final class b extends g<b.a, Drawable> {
+public final class b extends LruCache<b.a, Drawable> {
     protected b() {
         super(0);
     }

@@ -120,20 +120,20 @@ public final class FavoriteActivity_ extends FavoriteListActivity
         public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 // This branch passes no third argument, unlike the other branches.
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a_4);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        Activity activity_ = ((Activity) b);
-                        ActivityCompat.startActivityForResult(activity_, c, requestCode, a_4);
+                    if (context instanceof Activity) {
+                        Activity activity_ = ((Activity) context);
+                        ActivityCompat.startActivityForResult(activity_, intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a_4);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new PostActivityStarter(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -15,7 +15,7 @@ import com.midazo.macintosh.chatstyle.R;
 import com.midazo.macintosh.chatstyle.base.BaseRecyclerAdapter;
 import com.midazo.macintosh.chatstyle.base.BaseViewHolder;
 import com.midazo.macintosh.chatstyle.model.Style;
-import com.midazo.macintosh.chatstyle.widget.CardView;
+import android.support.v7.widget.CardView;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class FavoriteAdapter extends BaseRecyclerAdapter {
 
     // number of saved styles
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return styles == null ? 0 : styles.size();
     }
@@ -62,12 +62,12 @@ public class FavoriteAdapter extends BaseRecyclerAdapter {
         // Only positions past lastAnimated animate, so scrolling back does not replay; it never
         // decreases, so with five rows shown (lastAnimated 4), deleting one and rebinding rows 0-3
         // plays nothing.
-        animateIn(favoriteViewHolder.a_4, position);
+        animateIn(favoriteViewHolder.itemView, position);
     }
 
     // stops the card animation of a holder that is handed back
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof FavoriteViewHolder) {
             ((FavoriteViewHolder) holder).clearCardAnimation();
         }
@@ -98,7 +98,7 @@ public class FavoriteAdapter extends BaseRecyclerAdapter {
                 public void onClick(View v) {
                     if (listener != null) {
                         // With no listener set, taps on the copy button and the row are ignored.
-                        listener.onCopyClicked(d(), copyButton);
+                        listener.onCopyClicked(getAdapterPosition(), copyButton);
                     }
                 }
             });
@@ -107,7 +107,7 @@ public class FavoriteAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(d());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -60,8 +60,8 @@ public class FavoriteListActivity extends SwipeBaseActivity {
     @Override
     protected void initData() {
         // A null result from storage leaves the list empty, and the empty text then shows.
-        if (StyleStorage.getInstance(this).getSavedStyles() != null) {
-            styles.addAll(StyleStorage.getInstance(this).getSavedStyles());
+        if (StyleStorage.getInstance(this).getStyleList() != null) {
+            styles.addAll(StyleStorage.getInstance(this).getStyleList());
         }
 
         toast = Toast.makeText(this, getString(R.string.string_main_copy), Toast.LENGTH_SHORT);
@@ -71,7 +71,7 @@ public class FavoriteListActivity extends SwipeBaseActivity {
                 new BottomSheet
                         .Builder(FavoriteListActivity.this, R.style.BottomSheet_StyleDialog)
                         .title(getString(R.string.string_emoticon_options))
-                        .a(R.menu.menu_bottom_favorite)
+                        .sheet(R.menu.menu_bottom_favorite)
                         .listener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -89,11 +89,11 @@ public class FavoriteListActivity extends SwipeBaseActivity {
                                         // Removal is by object, so the first element equal to the
                                         // one at position is the one removed.
                                         styles.remove(styles.get(position));
-                                        recyclerView.getAdapter().f();
+                                        recyclerView.getAdapter().notifyDataSetChanged();
 
                                         // The whole remaining list is saved after each deletion,
                                         // an empty one included, so storage matches the screen.
-                                        StyleStorage.getInstance(FavoriteListActivity.this).saveStyles("LIST_STYLE_SAVE", styles);
+                                        StyleStorage.getInstance(FavoriteListActivity.this).putList("LIST_STYLE_SAVE", styles);
                                         // Deleting the last item must bring the empty text back,
                                         // so visibility is recomputed after each removal.
                                         emptyText.setVisibility(styles.isEmpty() ? View.VISIBLE : View.GONE);
@@ -108,7 +108,7 @@ public class FavoriteListActivity extends SwipeBaseActivity {
                                 }
                             }
                         })
-                        .a();
+                        .show();
             }
 
             @Override
@@ -128,12 +128,12 @@ public class FavoriteListActivity extends SwipeBaseActivity {
 
     @Override
     protected void initViews() {
-        ToolbarHelper.setupToolbar(toolbar, this);
+        ToolbarHelper.setup(toolbar, this);
         toolbar.setTitle("Favorite");
 
-        if (g() != null) {
-            g().a(true);
-            g().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -154,8 +154,8 @@ public class FavoriteListActivity extends SwipeBaseActivity {
                     // Same steps as deleteBottom in the bottom sheet; keep the two in step.
                     case R.id.menu_delete:
                         styles.remove(styles.get(position));
-                        recyclerView.getAdapter().f();
-                        StyleStorage.getInstance(FavoriteListActivity.this).saveStyles("LIST_STYLE_SAVE", styles);
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                        StyleStorage.getInstance(FavoriteListActivity.this).putList("LIST_STYLE_SAVE", styles);
                         emptyText.setVisibility(styles.isEmpty() ? View.VISIBLE : View.GONE);
                         return true;
 
@@ -182,7 +182,7 @@ public class FavoriteListActivity extends SwipeBaseActivity {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void c() {
-                    onInterstitialClosed();
+                    loadInterstitialAd();
                 }
             });
         }
@@ -234,7 +234,7 @@ public class FavoriteListActivity extends SwipeBaseActivity {
         // Null-guarded because the layout may lack the animation view, matching the guard in
         // FavoriteActivity_.
         if (animationView != null) {
-            animationView.c();
+            animationView.playAnimation();
         }
     }
 
@@ -242,7 +242,7 @@ public class FavoriteListActivity extends SwipeBaseActivity {
     protected void onResume() {
         super.onResume();
         if (animationView != null) {
-            animationView.c();
+            animationView.playAnimation();
         }
     }
 }

@@ -15,7 +15,7 @@ import com.midazo.macintosh.chatstyle.R;
 import com.midazo.macintosh.chatstyle.base.BaseRecyclerAdapter;
 import com.midazo.macintosh.chatstyle.base.BaseViewHolder;
 import com.midazo.macintosh.chatstyle.model.Style;
-import com.midazo.macintosh.chatstyle.widget.CardView;
+import android.support.v7.widget.CardView;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class StyleAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onStyleClick(d(), copyButton);
+                        listener.onStyleClick(getAdapterPosition(), copyButton);
                     }
                 }
             });
@@ -62,7 +62,7 @@ public class StyleAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(d());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -71,7 +71,7 @@ public class StyleAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(d());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -14,13 +14,13 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 import com.midazo.macintosh.chatstyle.R;
-import com.midazo.macintosh.chatstyle.widget.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 public final class SymbolActivity_
-        extends SymbolActivity
-        implements org.a.a.b.a, org.a.a.b.b {
+        extends SymbolPickerActivity
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
@@ -29,38 +29,38 @@ public final class SymbolActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // init_ and super.onCreate run while onViewChangedNotifier_ is the value passed to
-        // org.a.a.b.c.a. The value that call returned is put back before the layout is set.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        // OnViewChangedNotifier.replaceNotifier. The value that call returned is put back before the layout is set.
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after creation so the overridden setContentView below fires the view lookup once
         // the layout exists.
         setContentView(R.layout.activity_symbol);
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        // Each overload calls super first, so the views are in place before a(hasViews) looks them
+        // Each overload calls super first, so the views are in place before onViewChanged(hasViews) looks them
         // up.
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((org.a.a.b.a) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.a.a.b.a) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.a.a.b.a) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class SymbolActivity_
      * when the button exists. afterViews runs last, once every field has been assigned.
      */
     @Override
-    public void a(org.a.a.b.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         adView = (AdView) hasViews.findViewById(R.id.mAdView);
         toolbar = (Toolbar) hasViews.findViewById(R.id.mToolbar);
         inputField = (AppCompatEditText) hasViews.findViewById(R.id.mEdtName);
@@ -92,7 +92,7 @@ public final class SymbolActivity_
     }
 
     public static class IntentBuilder
-            extends org.a.a.a.a<IntentBuilder> {
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -106,21 +106,21 @@ public final class SymbolActivity_
          * startActivity. On a plain Context the requestCode is dropped, so no result comes back.
          */
         @Override
-        public org.a.a.a.e a(int requestCode) {
+        public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.a(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(c, requestCode, a_4);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        android.support.v4.app.a.a(((Activity) b), c, requestCode, a_4);
+                    if (context instanceof Activity) {
+                        android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a_4);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new org.a.a.a.e(b);
+            return new org.androidannotations.api.builder.PostActivityStarter(context);
         }
     }
 

@@ -16,7 +16,7 @@ import com.midazo.macintosh.chatstyle.R;
 import com.midazo.macintosh.chatstyle.base.BaseRecyclerAdapter;
 import com.midazo.macintosh.chatstyle.base.BaseViewHolder;
 import com.midazo.macintosh.chatstyle.model.SpecialSymbol;
-import com.midazo.macintosh.chatstyle.widget.CardView;
+import android.support.v7.widget.CardView;
 
 import java.util.List;
 
@@ -37,25 +37,25 @@ public class SymbolAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SymbolViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_special_symbol, parent, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return symbols == null ? 0 : symbols.size();
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SymbolViewHolder viewHolder = (SymbolViewHolder) holder;
         viewHolder.bindPosition(position);
-        animateItem(viewHolder.a_4, position);
+        animateItem(viewHolder.itemView, position);
     }
 
     @Override
-    public void d(RecyclerView.v holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Only SymbolViewHolder rows carry a card animation. Other holder types are ignored.
         if (holder instanceof SymbolViewHolder) {
             ((SymbolViewHolder) holder).clearCardAnimation();
@@ -94,13 +94,13 @@ public class SymbolAdapter extends BaseRecyclerAdapter {
             copyButton = (AppCompatImageView) itemView.findViewById(R.id.mImgCopy);
             saveButton = (AppCompatImageView) itemView.findViewById(R.id.mImgSave);
             // The row, the copy button and the content text all report onItemClick with the same
-            // d() value. Only the save button reports onSymbolAction, and it passes itself as the
+            // getAdapterPosition() value. Only the save button reports onSymbolAction, and it passes itself as the
             // anchor view. The listener is checked at click time, so it may be null.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onItemClick(d());
+                        clickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -108,7 +108,7 @@ public class SymbolAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onItemClick(d());
+                        clickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -116,7 +116,7 @@ public class SymbolAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onSymbolAction(d(), saveButton);
+                        clickListener.onSymbolAction(getAdapterPosition(), saveButton);
                     }
                 }
             });
@@ -124,7 +124,7 @@ public class SymbolAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onItemClick(d());
+                        clickListener.onItemClick(getAdapterPosition());
                     }
                 }
             });

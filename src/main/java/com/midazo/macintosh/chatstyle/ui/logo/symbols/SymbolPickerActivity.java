@@ -36,7 +36,7 @@ import com.midazo.macintosh.chatstyle.util.StyleStorage;
 import com.midazo.macintosh.chatstyle.util.SymbolParser;
 import com.midazo.macintosh.chatstyle.util.ToolbarHelper;
 import com.midazo.macintosh.chatstyle.util.asset.AssetTextReader;
-import com.midazo.macintosh.chatstyle.widget.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -320,8 +320,8 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
         // savedStyles is loaded once here. Later saves append to this in-memory copy and write it
         // back whole, so changes made to storage elsewhere while this screen is open are
         // overwritten.
-        if (StyleStorage.getInstance(this).getStyles() != null) {
-            savedStyles.addAll(StyleStorage.getInstance(this).getStyles());
+        if (StyleStorage.getInstance(this).getStyleList() != null) {
+            savedStyles.addAll(StyleStorage.getInstance(this).getStyleList());
         }
 
         if (exitToast == null) {
@@ -340,7 +340,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
             public void onItemClick(final int position) {
                 final BottomSheet.Builder builder = new BottomSheet.Builder(SymbolPickerActivity.this, R.style.BottomSheet_StyleDialog);
                 builder.title(getString(R.string.string_emoticon_options))
-                        .a(R.menu.menu_bottom_emoticon)
+                        .sheet(R.menu.menu_bottom_emoticon)
                         .listener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int id) {
@@ -366,7 +366,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                                         // "LIST_STYLE_SAVE".
                                         Style style = new Style(symbols.get(position).getId(), symbols.get(position).getValue());
                                         savedStyles.add(style);
-                                        StyleStorage.getInstance(SymbolPickerActivity.this).saveList("LIST_STYLE_SAVE", savedStyles);
+                                        StyleStorage.getInstance(SymbolPickerActivity.this).putList("LIST_STYLE_SAVE", savedStyles);
 
                                         break;
                                     case R.id.shareBottom:
@@ -379,11 +379,11 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                                 }
                             }
                         })
-                        .a();
+                        .show();
             }
 
             @Override
-            public void onMenuClick(int position, View view) {
+            public void onSymbolAction(int position, View view) {
                 showItemMenu(view, position);
             }
         });
@@ -435,7 +435,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                         // duplicate check and the full list is rewritten.
                         Style style = new Style(symbols.get(position).getId(), symbols.get(position).getValue());
                         savedStyles.add(style);
-                        StyleStorage.getInstance(SymbolPickerActivity.this).saveList("LIST_STYLE_SAVE", savedStyles);
+                        StyleStorage.getInstance(SymbolPickerActivity.this).putList("LIST_STYLE_SAVE", savedStyles);
                         return true;
                     default:
                         return false;
@@ -675,7 +675,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                             List<String> emojis = new Gson().fromJson(jsonString, listType);
                             displayedItems.clear();
                             displayedItems.addAll(emojis);
-                            emojiList.getAdapter().f();
+                            emojiList.getAdapter().notifyDataSetChanged();
                             emojiList.setVisibility(View.VISIBLE);
                             textList.setVisibility(View.GONE);
 
@@ -696,7 +696,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                                 for (SpecialSymbol symbol : symbols) {
                                     displayedItems.add(symbol.getValue());
                                 }
-                                emojiList.getAdapter().f();
+                                emojiList.getAdapter().notifyDataSetChanged();
 
                                 // Position 1 (favorite.txt) is shown in the one-column text list.
                                 // Every other asset category is shown in the emoji grid.
@@ -741,7 +741,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                                 for (com.midazo.macintosh.chatstyle.database.model.Emoji emoji : list) {
                                     displayedItems.add(emoji.emojiChar);
                                 }
-                                textList.getAdapter().f();
+                                textList.getAdapter().notifyDataSetChanged();
 
                                 emojiList.setVisibility(View.GONE);
                                 textList.setVisibility(View.VISIBLE);
@@ -781,7 +781,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                 } else {
                     symbols.clear();
                 }
-                symbolAdapter.f();
+                symbolAdapter.notifyDataSetChanged();
                 clearButton.setVisibility(TextUtils.isEmpty(input) ? View.GONE : View.VISIBLE);
             }
 
@@ -817,9 +817,9 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
         toolbar.setTitle(R.string.string_main_title);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-            getSupportActionBar().b(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
     }
 
@@ -855,10 +855,10 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                 finish();
                 return true;
             case R.id.mImgShareSNS:
-                // optionsDialog may be null; in that case the item is still reported as handled. A
+                // shareDialog may be null; in that case the item is still reported as handled. A
                 // dialog that is already showing is not shown again.
-                if (optionsDialog != null && !optionsDialog.isShowing()) {
-                    optionsDialog.show();
+                if (shareDialog != null && !shareDialog.isShowing()) {
+                    shareDialog.show();
                 }
                 return true;
             default:

@@ -15,16 +15,16 @@ import com.midazo.macintosh.chatstyle.R;
  * This subclass inflates the layout, binds views by id and wires the clear button. The list and
  * search behaviour come from SearchResultFragmentBase.
  */
-public final class SearchResultFragment extends SearchResultFragmentBase implements org.a.a.b.a, org.a.a.b.b {
+public final class SearchResultFragment extends SearchResultFragmentBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.b.c lifecycleHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private View rootView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // fragment_style_one is inflated only when the parent returns no view.
-        rootView = super.a(inflater, container, savedInstanceState);
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_style_one, container, false);
         }
@@ -32,24 +32,24 @@ public final class SearchResultFragment extends SearchResultFragmentBase impleme
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        // previousHelper is passed back once super.a returns. Keep injectMembers and super.a
+    public final void onCreate(Bundle savedInstanceState) {
+        // previousHelper is passed back once super.onCreate returns. Keep injectMembers and super.onCreate
         // between these two calls.
-        final org.a.a.b.c previousHelper = org.a.a.b.c.a(lifecycleHelper);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         injectMembers(savedInstanceState);
-        super.a(savedInstanceState);
-        org.a.a.b.c.a(previousHelper);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        lifecycleHelper.a((org.a.a.b.a) this);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(org.a.a.b.a hasViews) {
-        // Lookups go through rootView, so they return null once f() has cleared it.
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        // Lookups go through rootView, so they return null once onDestroyView() has cleared it.
         adView = (AdView) hasViews.findViewById(R.id.mAdView);
         searchInput = (AppCompatEditText) hasViews.findViewById(R.id.mEdtName);
         resultList = (RecyclerView) hasViews.findViewById(R.id.mRecyclerView);
@@ -68,9 +68,9 @@ public final class SearchResultFragment extends SearchResultFragmentBase impleme
     }
 
     @Override
-    public final void f() {
-        super.f();
-        // The view references are dropped after super.f(), so findViewById returns null from here
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The view references are dropped after super.onDestroyView(), so findViewById returns null from here
         // on.
         rootView = null;
         adView = null;
@@ -92,16 +92,16 @@ public final class SearchResultFragment extends SearchResultFragmentBase impleme
     }
 
     private void injectMembers(Bundle savedInstanceState_) {
-        org.a.a.b.c.a((org.a.a.b.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public static class SearchResultFragmentBuilder extends org.a.a.a.c<SearchResultFragmentBuilder, SearchResultFragmentBase> {
+    public static class SearchResultFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<SearchResultFragmentBuilder, SearchResultFragmentBase> {
 
         @Override
-        public SearchResultFragmentBase a() {
+        public SearchResultFragmentBase build() {
             // The builder always creates the concrete subclass and hands it out typed as the base.
             SearchResultFragment fragment_ = new SearchResultFragment();
-            fragment_.g(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

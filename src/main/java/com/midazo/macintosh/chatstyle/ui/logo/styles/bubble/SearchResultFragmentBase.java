@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -21,8 +21,8 @@ import com.midazo.macintosh.chatstyle.R;
 import com.midazo.macintosh.chatstyle.base.BaseFragment;
 import com.midazo.macintosh.chatstyle.model.Style;
 import com.midazo.macintosh.chatstyle.ui.logo.styles.StyleAdapter;
-import com.midazo.macintosh.chatstyle.utils.StyleStorage;
-import com.midazo.macintosh.chatstyle.utils.generator.symbol.SymbolSearch;
+import com.midazo.macintosh.chatstyle.util.StyleStorage;
+import com.midazo.macintosh.chatstyle.util.generator.symbol.SymbolSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,47 +54,47 @@ public class SearchResultFragmentBase extends BaseFragment {
     protected void initViews() {
         // Storage may hold no list yet. In that case the seed is skipped and saves start from an
         // empty list.
-        if (StyleStorage.getInstance(k()).getStyleList() != null) {
-            savedStyles.addAll(StyleStorage.getInstance(k()).getStyleList());
+        if (StyleStorage.getInstance(getContext()).getStyleList() != null) {
+            savedStyles.addAll(StyleStorage.getInstance(getContext()).getStyleList());
         }
-        adapter = new StyleAdapter(k(), results, new StyleAdapter.OnStyleActionListener() {
+        adapter = new StyleAdapter(getContext(), results, new StyleAdapter.OnStyleActionListener() {
             @Override
             public void onItemClick(final int position) {
                 // position is resolved against results when an option is chosen. If the text
                 // changed after the row was tapped, it points into the refilled list.
-                new com.cocosw.bottomsheet.c.a(k(), R.style.BottomSheet_StyleDialog)
-                        .a(a(R.string.string_emoticon_options))
-                        .a(R.menu.menu_bottom_emoticon)
-                        .a(new DialogInterface.OnClickListener() {
+                new com.cocosw.bottomsheet.BottomSheet.Builder(getContext(), R.style.BottomSheet_StyleDialog)
+                        .title(getString(R.string.string_emoticon_options))
+                        .sheet(R.menu.menu_bottom_emoticon)
+                        .listener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 switch (which) {
                                     case R.id.copyBottom:
-                                        showSnackbar(resultList, a(R.string.string_main_copy), -1);
-                                        ClipboardManager clipboard = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                                        showSnackbar(resultList, getString(R.string.string_main_copy), -1);
+                                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                         ClipData clip = ClipData.newPlainText("Special\u00ac Symbol", results.get(position).toString());
                                         clipboard.setPrimaryClip(clip);
                                         break;
                                     case R.id.favoriteBottom:
-                                        showSnackbar(resultList, a(R.string.string_main_save), -1);
+                                        showSnackbar(resultList, getString(R.string.string_main_save), -1);
                                         // There is no duplicate check, so saving the same row
                                         // twice stores it twice.
                                         savedStyles.add(results.get(position));
-                                        StyleStorage.getInstance(k()).putList("LIST_STYLE_SAVE", savedStyles);
+                                        StyleStorage.getInstance(getContext()).putList("LIST_STYLE_SAVE", savedStyles);
                                         break;
                                     case R.id.shareBottom:
                                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                         sendIntent.setType("text/plain");
                                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                                         sendIntent.putExtra(Intent.EXTRA_TEXT, results.get(position).getValue());
-                                        a(Intent.createChooser(sendIntent, a(R.string.string_emoticon_options)));
+                                        startActivity(Intent.createChooser(sendIntent, getString(R.string.string_emoticon_options)));
                                         break;
                                     default:
                                         break;
                                 }
                             }
                         })
-                        .a();
+                        .show();
             }
 
             @Override
@@ -102,9 +102,9 @@ public class SearchResultFragmentBase extends BaseFragment {
                 showPopupMenu(itemView, position);
             }
         });
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         resultList.setLayoutManager(mLayoutManager);
-        resultList.setItemAnimator(new y());
+        resultList.setItemAnimator(new DefaultItemAnimator());
         resultList.setAdapter(adapter);
         // The watcher must be attached before the initial text is set. That way "example" runs
         // through onTextChanged and the list is filled on first show.
@@ -113,22 +113,22 @@ public class SearchResultFragmentBase extends BaseFragment {
     }
 
     private void showPopupMenu(View view, final int position) {
-        PopupMenu pop = new PopupMenu(k(), view);
+        PopupMenu pop = new PopupMenu(getContext(), view);
         pop.inflate(R.menu.popup);
         pop.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_copy:
-                        showSnackbar(resultList, a(R.string.string_main_copy), -1);
-                        ClipboardManager clipboard = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                        showSnackbar(resultList, getString(R.string.string_main_copy), -1);
+                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("Special Symbol", results.get(position).getValue());
                         clipboard.setPrimaryClip(clip);
                         return true;
                     case R.id.menu_save:
-                        showSnackbar(resultList, a(R.string.string_main_save), -1);
+                        showSnackbar(resultList, getString(R.string.string_main_save), -1);
                         savedStyles.add(results.get(position));
-                        StyleStorage.getInstance(k()).putList("LIST_STYLE_SAVE", savedStyles);
+                        StyleStorage.getInstance(getContext()).putList("LIST_STYLE_SAVE", savedStyles);
                         return true;
                     default:
                         return false;
@@ -152,7 +152,7 @@ public class SearchResultFragmentBase extends BaseFragment {
                 String search = s.toString();
                 if (!TextUtils.isEmpty(search)) {
                     results.clear();
-                    ArrayList<String> generatorResult = new SymbolSearch(i()).search(search);
+                    ArrayList<String> generatorResult = new SymbolSearch(getActivity()).search(search);
                     if (generatorResult != null && !generatorResult.isEmpty()) {
                         for (int i = 0; i < generatorResult.size(); i++) {
                             Style aStyleResult = new Style();
@@ -164,7 +164,7 @@ public class SearchResultFragmentBase extends BaseFragment {
                     results.clear();
                 }
                 // This runs in both branches, after results holds the final rows for this edit.
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 // The clear button is shown only while there is text.
                 if (TextUtils.isEmpty(s.toString())) {
                     clearButton.setVisibility(View.GONE);

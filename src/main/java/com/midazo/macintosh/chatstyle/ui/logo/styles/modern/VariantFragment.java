@@ -15,15 +15,15 @@ import com.midazo.macintosh.chatstyle.R;
  * This subclass inflates the layout, binds the views and hooks up the clear button. The variant
  * logic stays in VariantFragmentBase.
  */
-public final class VariantFragment extends VariantFragmentBase implements org.a.a.b.a, org.a.a.b.b {
+public final class VariantFragment extends VariantFragmentBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.b.c lifecycleHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private View rootView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // fragment_style_one is inflated only when the parent returns no view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_style_one, container, false);
@@ -32,24 +32,24 @@ public final class VariantFragment extends VariantFragmentBase implements org.a.
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        // previousHelper is handed back after super.a. injectMembers and super.a must stay between
+    public final void onCreate(Bundle savedInstanceState) {
+        // previousHelper is handed back after super.onCreate. injectMembers and super.onCreate must stay between
         // these two calls.
-        final org.a.a.b.c previousHelper = org.a.a.b.c.a(lifecycleHelper);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         injectMembers(savedInstanceState);
-        super.a(savedInstanceState);
-        org.a.a.b.c.a(previousHelper);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        lifecycleHelper.a((org.a.a.b.a) this);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(org.a.a.b.a hasViews) {
-        // Views are found under rootView; once f() clears it, every lookup returns null.
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        // Views are found under rootView; once onDestroyView() clears it, every lookup returns null.
         adView = (AdView) hasViews.findViewById(R.id.mAdView);
         searchInput = (AppCompatEditText) hasViews.findViewById(R.id.mEdtName);
         resultList = (RecyclerView) hasViews.findViewById(R.id.mRecyclerView);
@@ -68,9 +68,9 @@ public final class VariantFragment extends VariantFragmentBase implements org.a.
     }
 
     @Override
-    public final void f() {
-        // References are cleared after super.f(), and findViewById then returns null.
-        super.f();
+    public final void onDestroyView() {
+        // References are cleared after super.onDestroyView(), and findViewById then returns null.
+        super.onDestroyView();
         rootView = null;
         adView = null;
         searchInput = null;
@@ -91,16 +91,16 @@ public final class VariantFragment extends VariantFragmentBase implements org.a.
     }
 
     private void injectMembers(Bundle savedInstanceState_) {
-        org.a.a.b.c.a((org.a.a.b.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public static class VariantFragmentBuilder extends org.a.a.a.c<VariantFragmentBuilder, VariantFragmentBase> {
+    public static class VariantFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<VariantFragmentBuilder, VariantFragmentBase> {
 
         @Override
-        public VariantFragmentBase a() {
+        public VariantFragmentBase build() {
             // The builder always returns the concrete subclass, typed as the base.
             VariantFragment fragment_ = new VariantFragment();
-            fragment_.g(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

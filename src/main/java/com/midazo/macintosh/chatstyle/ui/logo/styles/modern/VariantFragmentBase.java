@@ -45,19 +45,19 @@ public class VariantFragmentBase extends BaseFragment {
     @Override
     protected void initViews() {
         // A null load means nothing is stored, and savedStyles starts empty.
-        if (StyleStorage.getInstance(k()).load() != null) {
-            savedStyles.addAll(StyleStorage.getInstance(k()).load());
+        if (StyleStorage.getInstance(getContext()).getStyleList() != null) {
+            savedStyles.addAll(StyleStorage.getInstance(getContext()).getStyleList());
         }
 
         adapter = new StyleAdapter(
-                k(),
+                getContext(),
                 results,
                 new StyleAdapter.OnStyleActionListener() {
                     @Override
                     public void onItemClick(final int position) {
-                        new BottomSheet.Builder(k(), R.style.BottomSheet_StyleDialog)
-                                .title(a(R.string.string_emoticon_options))
-                                .a(R.menu.menu_bottom_emoticon)
+                        new BottomSheet.Builder(getContext(), R.style.BottomSheet_StyleDialog)
+                                .title(getString(R.string.string_emoticon_options))
+                                .sheet(R.menu.menu_bottom_emoticon)
                                 .listener(new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -65,20 +65,20 @@ public class VariantFragmentBase extends BaseFragment {
                                         // the chosen item's id.
                                         switch (which) {
                                             case R.id.copyBottom:
-                                                ClipboardManager clipboard = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                                                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                                 ClipData clip = ClipData.newPlainText("Special Symbol", results.get(position).toString());
                                                 clipboard.setPrimaryClip(clip);
 
-                                                showSnackbar(resultList, a(R.string.string_main_copy), -1);
+                                                showSnackbar(resultList, getString(R.string.string_main_copy), -1);
                                                 break;
                                             // Nothing checks for duplicates, so saving the same
                                             // item twice stores it twice.
                                             case R.id.favoriteBottom:
-                                                showSnackbar(resultList, a(R.string.string_main_save), -1);
+                                                showSnackbar(resultList, getString(R.string.string_main_save), -1);
                                                 savedStyles.add(results.get(position));
                                                 // The whole saved list is written under this key
                                                 // each time, replacing what was stored.
-                                                StyleStorage.getInstance(k()).save("LIST_STYLE_SAVE", savedStyles);
+                                                StyleStorage.getInstance(getContext()).putList("LIST_STYLE_SAVE", savedStyles);
                                                 break;
                                             case R.id.shareBottom:
                                                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -86,11 +86,11 @@ public class VariantFragmentBase extends BaseFragment {
                                                 intent.putExtra(Intent.EXTRA_SUBJECT, "");
                                                 intent.putExtra(Intent.EXTRA_TEXT, results.get(position).getValue());
 
-                                                startActivity(Intent.createChooser(intent, a(R.string.string_emoticon_options)));
+                                                startActivity(Intent.createChooser(intent, getString(R.string.string_emoticon_options)));
                                                 break;
                                         }
                                     }
-                                }).a();
+                                }).show();
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class VariantFragmentBase extends BaseFragment {
                     }
                 });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         resultList.setLayoutManager(layoutManager);
         resultList.setItemAnimator(new DefaultItemAnimator());
 
@@ -115,24 +115,24 @@ public class VariantFragmentBase extends BaseFragment {
     }
 
     private void showPopupMenu(View view, final int position) {
-        PopupMenu popup = new PopupMenu(k(), view);
+        PopupMenu popup = new PopupMenu(getContext(), view);
         popup.inflate(R.menu.popup);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_save:
-                        showSnackbar(resultList, a(R.string.string_main_save), -1);
+                        showSnackbar(resultList, getString(R.string.string_main_save), -1);
                         savedStyles.add(results.get(position));
                         // This uses the same key as the bottom-sheet save, so both paths share one
                         // stored list.
-                        StyleStorage.getInstance(k()).save("LIST_STYLE_SAVE", savedStyles);
+                        StyleStorage.getInstance(getContext()).putList("LIST_STYLE_SAVE", savedStyles);
 
                         return true;
                     case R.id.menu_copy:
-                        showSnackbar(resultList, a(R.string.string_main_copy), -1);
+                        showSnackbar(resultList, getString(R.string.string_main_copy), -1);
 
-                        ClipboardManager clipboard = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("Special Symbol", results.get(position).getValue());
                         clipboard.setPrimaryClip(clip);
 

@@ -1,4 +1,4 @@
-package com.midazo.macintosh.chatstyle.ui.logo.styles.modern;
+package com.midazo.macintosh.chatstyle.ui.logo.styles.classic;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -21,8 +21,8 @@ import com.midazo.macintosh.chatstyle.R;
 import com.midazo.macintosh.chatstyle.base.BaseFragment;
 import com.midazo.macintosh.chatstyle.model.Style;
 import com.midazo.macintosh.chatstyle.ui.logo.styles.StyleAdapter;
-import com.midazo.macintosh.chatstyle.utils.StyleStorage;
-import com.midazo.macintosh.chatstyle.utils.generator.VariantGenerator;
+import com.midazo.macintosh.chatstyle.util.StyleStorage;
+import com.midazo.macintosh.chatstyle.util.generator.VariantGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,47 +54,47 @@ public class VariantFragmentBase extends BaseFragment {
     @Override
     protected void initViews() {
         // A missing stored list leaves the seed empty.
-        if (StyleStorage.getInstance(k()).getStyleList() != null) {
-            savedStyles.addAll(StyleStorage.getInstance(k()).getStyleList());
+        if (StyleStorage.getInstance(getContext()).getStyleList() != null) {
+            savedStyles.addAll(StyleStorage.getInstance(getContext()).getStyleList());
         }
-        adapter = new StyleAdapter(k(), results, new StyleAdapter.OnStyleActionListener() {
+        adapter = new StyleAdapter(getContext(), results, new StyleAdapter.OnStyleActionListener() {
             @Override
             public void onItemClick(final int position) {
                 // position is looked up in results when an option is picked. An edit in between
                 // means it indexes the regenerated rows.
-                new com.cocosw.bottomsheet.c.a(k(), R.style.BottomSheet_StyleDialog)
-                        .a(a(R.string.string_emoticon_options))
-                        .a(R.menu.menu_bottom_emoticon)
-                        .a(new DialogInterface.OnClickListener() {
+                new com.cocosw.bottomsheet.BottomSheet.Builder(getContext(), R.style.BottomSheet_StyleDialog)
+                        .title(getString(R.string.string_emoticon_options))
+                        .sheet(R.menu.menu_bottom_emoticon)
+                        .listener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int which) {
                                 switch (which) {
                                     case R.id.copyBottom:
-                                        showSnackbar(resultList, a(R.string.string_main_copy), -1);
-                                        ClipboardManager clipboard = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                                        showSnackbar(resultList, getString(R.string.string_main_copy), -1);
+                                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                         ClipData clip = ClipData.newPlainText("Special Symbol", results.get(position).toString());
                                         clipboard.setPrimaryClip(clip);
                                         break;
                                     case R.id.favoriteBottom:
-                                        showSnackbar(resultList, a(R.string.string_main_save), -1);
+                                        showSnackbar(resultList, getString(R.string.string_main_save), -1);
                                         // The same style can be added more than once; nothing
                                         // filters duplicates.
                                         savedStyles.add(results.get(position));
-                                        StyleStorage.getInstance(k()).putList("LIST_STYLE_SAVE", savedStyles);
+                                        StyleStorage.getInstance(getContext()).putList("LIST_STYLE_SAVE", savedStyles);
                                         break;
                                     case R.id.shareBottom:
                                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                         sendIntent.setType("text/plain");
                                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                                         sendIntent.putExtra(Intent.EXTRA_TEXT, results.get(position).getValue());
-                                        a(Intent.createChooser(sendIntent, a(R.string.string_emoticon_options)));
+                                        startActivity(Intent.createChooser(sendIntent, getString(R.string.string_emoticon_options)));
                                         break;
                                     default:
                                         break;
                                 }
                             }
                         })
-                        .a();
+                        .show();
             }
 
             @Override
@@ -102,9 +102,9 @@ public class VariantFragmentBase extends BaseFragment {
                 showPopupMenu(itemView, position);
             }
         });
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         resultList.setLayoutManager(mLayoutManager);
-        resultList.setItemAnimator(new y());
+        resultList.setItemAnimator(new DefaultItemAnimator());
         resultList.setAdapter(adapter);
         // The watcher goes on before the initial text, so "example" triggers generation on first
         // show.
@@ -113,22 +113,22 @@ public class VariantFragmentBase extends BaseFragment {
     }
 
     private void showPopupMenu(View view, final int position) {
-        PopupMenu pop = new PopupMenu(k(), view);
+        PopupMenu pop = new PopupMenu(getContext(), view);
         pop.inflate(R.menu.popup);
         pop.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_copy:
-                        showSnackbar(resultList, a(R.string.string_main_copy), -1);
-                        ClipboardManager clipboard = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
+                        showSnackbar(resultList, getString(R.string.string_main_copy), -1);
+                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("Special Symbol", results.get(position).getValue());
                         clipboard.setPrimaryClip(clip);
                         return true;
                     case R.id.menu_save:
-                        showSnackbar(resultList, a(R.string.string_main_save), -1);
+                        showSnackbar(resultList, getString(R.string.string_main_save), -1);
                         savedStyles.add(results.get(position));
-                        StyleStorage.getInstance(k()).putList("LIST_STYLE_SAVE", savedStyles);
+                        StyleStorage.getInstance(getContext()).putList("LIST_STYLE_SAVE", savedStyles);
                         return true;
                     default:
                         return false;
@@ -163,7 +163,7 @@ public class VariantFragmentBase extends BaseFragment {
                     results.clear();
                 }
                 // This runs after either branch, once results is final for this edit.
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 // The clear button is visible only while the field has text.
                 if (TextUtils.isEmpty(s.toString())) {
                     clearButton.setVisibility(View.GONE);

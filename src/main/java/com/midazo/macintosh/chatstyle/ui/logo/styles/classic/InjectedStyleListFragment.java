@@ -1,4 +1,4 @@
-package com.midazo.macintosh.chatstyle.ui.logo.styles.modern;
+package com.midazo.macintosh.chatstyle.ui.logo.styles.classic;
 
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatEditText;
@@ -32,7 +32,7 @@ public final class InjectedStyleListFragment extends VariantFragmentBase impleme
 
         public VariantFragmentBase build() {
             InjectedStyleListFragment fragment = new InjectedStyleListFragment();
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
