@@ -14,8 +14,8 @@ import com.google.android.gms.internal.ads.mk;
 public final class b extends ViewGroup {
     private aqn a;
 
-    protected b() {
-        super(null);
+    protected b(Context context) {
+        super(context);
     }
 
     /**
