@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,7 @@ public class FavoritesTest {
     @Test
     public void listsSavedStylesNumberedAndEmptyTextWhenNoneSaved() {
         FavoriteActivity_ empty = open();
+        assertEquals("Favorite", ((Toolbar) empty.findViewById(R.id.mToolbar)).getTitle().toString());
         assertEquals(View.VISIBLE, noData(empty).getVisibility());
 
         FavoriteActivity_ activity = open("<b>bold</b>", "a &amp; b");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,7 @@ public class SymbolScreenTest {
     @Test
     public void drawerCreateOpensScreenAndTypingListsParsedSymbols() throws Exception {
         SymbolActivity_ a = openFromDrawer();
+        assertEquals("Create", ((Toolbar) view(a, R.id.mToolbar)).getTitle().toString());
         ((EditText) view(a, R.id.mEdtName)).setText("a \uD83D\uDE00 b");
         assertEquals(3, count(a, R.id.mRecyclerView));
         assertEquals(View.VISIBLE, view(a, R.id.mImgCancel).getVisibility());
