@@ -149,6 +149,11 @@ public class SymbolScreenTest {
         panelShows(a, R.id.mLineRecyclerView, 5);
         pick(type, 14);
         panelShows(a, R.id.mLineRecyclerView, 4);
+        // The shown line list is refilled from favorite.txt, not left with the database rows.
+        pick(type, 1);
+        RecyclerView line = view(a, R.id.mLineRecyclerView);
+        TextView first = line.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTvContent);
+        assertEquals("\u2665\u203f\u2665", first.getText().toString());
     }
 
     /** Runs 1.6 s of the panel's slide as drawn frames would (Robolectric draws none). */

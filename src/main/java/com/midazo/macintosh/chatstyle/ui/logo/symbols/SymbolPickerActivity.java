@@ -697,6 +697,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                                     displayedItems.add(symbol.getValue());
                                 }
                                 emojiList.getAdapter().notifyDataSetChanged();
+                                textList.getAdapter().notifyDataSetChanged();
 
                                 // Position 1 (favorite.txt) is shown in the one-column text list.
                                 // Every other asset category is shown in the emoji grid.
