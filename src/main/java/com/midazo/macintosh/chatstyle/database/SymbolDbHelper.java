@@ -106,6 +106,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
                 dataList.add(category);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -123,6 +124,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
                 dataList.add(subcategory);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 
@@ -149,6 +151,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
                 dataList.add(emoji);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return dataList;
     }
