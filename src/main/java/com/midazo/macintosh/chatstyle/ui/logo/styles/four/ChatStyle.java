@@ -71,6 +71,11 @@ public final class ChatStyle implements Parcelable {
     }
 
     @Override
+    public final int hashCode() {
+        return Long.valueOf(styleNumber).hashCode();
+    }
+
+    @Override
     public final String toString() {
         return styleNumber + "-> " +
                 title + " (" + description + ") " +

@@ -6,6 +6,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,5 +84,6 @@ public class ChatStyleTest {
         assertNotEquals(style, style(6, "Stars", new String[]{"<", "*", "~"}, new String[0]));
         assertNotEquals(style, null);
         assertNotEquals(style, "5");
+        assertEquals(1, new HashSet<>(Arrays.asList(style, style(5, "Other", null, null))).size());
     }
 }
