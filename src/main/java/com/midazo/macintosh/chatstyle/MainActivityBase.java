@@ -367,7 +367,7 @@ public class MainActivityBase extends SwipeBaseActivity {
         super.onPause();
         // Null if the layout has no view with that id.
         if (this.lottieView != null) {
-            lottieView.playAnimation();
+            lottieView.pauseAnimation();
         }
     }
 

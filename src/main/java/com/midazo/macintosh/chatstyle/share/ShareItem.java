@@ -49,7 +49,7 @@ public class ShareItem {
         }
 
         // Keys are stored upper-cased so setName can look them up case-insensitively
-        this.aliases = aliases;
+        this.aliases = new HashMap<>(aliases);
         Map<String, Integer> upper = new HashMap<>();
 
         for (Map.Entry<String, Integer> entry : this.aliases.entrySet()) {
