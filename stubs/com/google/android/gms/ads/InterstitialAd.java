@@ -23,11 +23,6 @@ public final class InterstitialAd {
         this.listener = listener;
     }
 
-    /** Sets the listener, like {@link #setAdListener(AdListener)}. */
-    public void a(AdListener listener) {
-        this.listener = listener;
-    }
-
     /** Never fills: the listener set when the report runs gets onAdFailedToLoad(no fill). */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -42,11 +37,11 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad; nothing is ever loaded, so nothing is shown. */
-    public void b() {
+    public void show() {
     }
 }

@@ -326,13 +326,13 @@ public class MainActivityBase extends SwipeBaseActivity {
             this.lottieView.setVisibility(View.GONE);
         }
 
-        // Acts only on a non-null interstitial for which a() is true; the listener set afterwards
-        // calls loadInterstitialAd from c().
-        if(interstitialAd != null && interstitialAd.a()){
-            interstitialAd.b();
-            interstitialAd.a(new AdListener(){
+        // Acts only on a loaded interstitial; the listener set afterwards calls loadInterstitialAd
+        // when the ad is closed.
+        if(interstitialAd != null && interstitialAd.isLoaded()){
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdListener(){
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadInterstitialAd();
                 }
             });

@@ -65,15 +65,15 @@ public final class b extends ViewGroup {
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
-        // 8 is View.GONE; a gone or absent child is left unpositioned.
-        if (childAt != null && childAt.getVisibility() != 8) {
+        // A gone or absent child is left unpositioned.
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Offsets are relative to this view, so only its width and height matter. Example: a
             // width of 320 with a 300-wide child gives left 10; a width of 321 also gives 10,
             // since the division rounds down.
-            left = (((right - left) - measuredWidth) / 2) + 0;
-            top = (((bottom - top) - measuredHeight) / 2) + 0;
+            left = ((right - left) - measuredWidth) / 2;
+            top = ((bottom - top) - measuredHeight) / 2;
             childAt.layout(left, top, measuredWidth + left, measuredHeight + top);
         }
     }
@@ -85,8 +85,7 @@ public final class b extends ViewGroup {
         View childAt = getChildAt(0);
         // With no visible child, the desired size comes from the ad size, or is 0 by 0 if the ad
         // size is unavailable.
-        if (childAt == null || childAt.getVisibility() == 8) {
-            int adHeight;
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             AdSize adSize;
             height = 0;
             try {
@@ -97,14 +96,9 @@ public final class b extends ViewGroup {
             }
             if (adSize != null) {
                 Context context = getContext();
-                height = adSize.b(context);
-                adHeight = adSize.a(context);
-            } else {
-                adHeight = 0;
+                width = adSize.getWidthInPixels(context);
+                height = adSize.getHeightInPixels(context);
             }
-            // The value of b(context) ends up as the width and a(context) as the height.
-            width = height;
-            height = adHeight;
         } else {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();

@@ -66,16 +66,16 @@ public class SplashActivity extends SwipeBaseActivity {
      * load the full screen advertisement
      */
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd2 = new InterstitialAd(this);
         interstitialAd2.setAdUnitId(getString(R.string.string_banner_ad_unit_id_full_screen));
         interstitialAd2.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
-                interstitialAd2.b();
+                interstitialAd2.show();
                 Log.e(TAG, "onAdLoaded Full Screen");
             }
 
@@ -90,8 +90,8 @@ public class SplashActivity extends SwipeBaseActivity {
 
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // open Main Activity
                 openMainActivity();
             }
@@ -102,7 +102,7 @@ public class SplashActivity extends SwipeBaseActivity {
     }
 
     /**
-     * open {@link com.midazo.macintosh.chatstyle.MainActivity}
+     * open {@link com.midazo.macintosh.chatstyle.MainActivity_}
      */
     private void openMainActivity() {
         MainActivity_

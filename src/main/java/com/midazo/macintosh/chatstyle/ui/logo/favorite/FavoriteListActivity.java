@@ -177,11 +177,11 @@ public class FavoriteListActivity extends SwipeBaseActivity {
             animationView.setVisibility(View.GONE);
         }
 
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadInterstitialAd();
                 }
             });
@@ -192,12 +192,12 @@ public class FavoriteListActivity extends SwipeBaseActivity {
     public void onBackPressed() {
         // With an interstitial available, the activity finishes from the ad listener and not right
         // away; otherwise back behaves normally.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                 }
             });
