@@ -110,7 +110,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
         return dataList;
     }
 
-    public List<Subcategory> getChildren(int cat) {
+    public List<Subcategory> getSubcategories(int cat) {
         SQLiteDatabase db = getWritableDatabase();
         String selectAllQuery = "SELECT  * FROM subcategory where id_category= " + cat;
         Cursor cursor = db.rawQuery(selectAllQuery, null);
@@ -128,7 +128,7 @@ public class SymbolDbHelper extends SQLiteOpenHelper {
         return dataList;
     }
 
-    public List<Emoji> getChildren(String name) {
+    public List<Emoji> getEmojis(String name) {
         SQLiteDatabase db = getWritableDatabase();
         String selectAllQuery = "select " +
                 "emoji_list.id_emoji, " +

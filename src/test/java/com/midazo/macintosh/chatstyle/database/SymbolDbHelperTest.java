@@ -60,22 +60,22 @@ public class SymbolDbHelperTest {
         assertEquals(2, categories.get(1).id);
         assertEquals("Nature", categories.get(1).name);
 
-        List<Subcategory> smileys = helper.getChildren(1);
+        List<Subcategory> smileys = helper.getSubcategories(1);
         assertEquals(2, smileys.size());
         Subcategory hands = smileys.get(1);
         assertEquals(2, hands.id);
         assertEquals(1, hands.categoryId);
         assertEquals("Hands", hands.name);
-        assertEquals(3, helper.getChildren(2).get(0).id);
+        assertEquals(3, helper.getSubcategories(2).get(0).id);
 
-        List<Emoji> emoji = helper.getChildren("Hands");
+        List<Emoji> emoji = helper.getEmojis("Hands");
         assertEquals(4, emoji.size());
         Emoji first = emoji.get(0);
         assertEquals(5, first.id);
         assertEquals("\uD83D\uDC4D", first.emojiChar);
         assertEquals(2, first.subcategoryId);
         assertEquals(0, first.favorite);
-        assertTrue(helper.getChildren("Nothing").isEmpty());
+        assertTrue(helper.getEmojis("Nothing").isEmpty());
         helper.closeDatabase();
     }
 }

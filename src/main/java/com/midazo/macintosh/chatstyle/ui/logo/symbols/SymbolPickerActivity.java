@@ -600,7 +600,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
         categories.addAll(symbolDbHelper.getCategories());
 
         for (com.midazo.macintosh.chatstyle.database.model.Category category : categories) {
-            subcategories.addAll(symbolDbHelper.getChildren(category.id));
+            subcategories.addAll(symbolDbHelper.getSubcategories(category.id));
         }
 
         // Subcategories are appended after the asset names, grouped by category and then in query
@@ -725,8 +725,8 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                     }
                     list.clear();
                     // Positions from 13 on look up database children by the subcategory name shown
-                    // in the spinner. The name must match what getChildren(String) expects.
-                    list.addAll(symbolDbHelper.getChildren(categoryNames.get(position)));
+                    // in the spinner. The name must match what getEmojis(String) expects.
+                    list.addAll(symbolDbHelper.getEmojis(categoryNames.get(position)));
                     try {
                         symbolDbHelper.closeDatabase();
                     } catch (SQLException e) {
