@@ -80,13 +80,13 @@ public final class FavoriteActivity_ extends FavoriteListActivity
         recyclerView = ((RecyclerView) hasViews.findViewById(R.id.mRecyclerView));
         animationView = ((LottieAnimationView) hasViews.findViewById(R.id.mLottieAnimationView));
         // The click handler is attached only when the layout has the animation view; each tap
-        // counts as one onContentReady call.
+        // counts as one onLottieClicked call.
         if (animationView!= null) {
             animationView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    FavoriteActivity_.this.onContentReady();
+                    FavoriteActivity_.this.onLottieClicked();
                 }
 
             }

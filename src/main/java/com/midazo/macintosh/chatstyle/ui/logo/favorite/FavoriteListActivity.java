@@ -42,9 +42,9 @@ public class FavoriteListActivity extends SwipeBaseActivity {
     private Toast toast;
 
     /**
-     * Counts onContentReady calls; the animation is hidden on exactly the second call.
+     * Counts onLottieClicked calls; the animation is hidden on exactly the second call.
      */
-    private int shownCount;
+    private int clickCount;
 
     /**
      * One list, shared by reference with the adapter; change this instance rather than replacing
@@ -171,9 +171,9 @@ public class FavoriteListActivity extends SwipeBaseActivity {
      * Later calls past the second change nothing about the animation, since the count only matches
      * 2 once.
      */
-    void onContentReady() {
-        shownCount++;
-        if (shownCount == 2) {
+    void onLottieClicked() {
+        clickCount++;
+        if (clickCount == 2) {
             animationView.setVisibility(View.GONE);
         }
 
