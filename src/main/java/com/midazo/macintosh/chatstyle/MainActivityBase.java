@@ -33,8 +33,10 @@ import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.AccountHeaderBuilder;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
 import com.mikepenz.materialdrawer.model.DividerDrawerItem;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 public class MainActivityBase extends SwipeBaseActivity {
 
@@ -63,9 +65,8 @@ public class MainActivityBase extends SwipeBaseActivity {
                 .withHeaderBackground(R.drawable.header)
                 .build();
 
-        Integer colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
-        com.mikepenz.materialdrawer.holder.BadgeStyle colorCheckedText =
-                new com.mikepenz.materialdrawer.holder.BadgeStyle(colorPrimary, colorPrimary).withTextColor(Color.GRAY);
+        int colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
+        BadgeStyle colorCheckedText = new BadgeStyle(colorPrimary, colorPrimary).withTextColor(Color.GRAY);
 
         DrawerBuilder resultDrawer = new DrawerBuilder();
         resultDrawer.withActivity(activity);
@@ -112,7 +113,7 @@ public class MainActivityBase extends SwipeBaseActivity {
 
         resultDrawer.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item) {
+            public boolean onItemClick(View view, int position, IDrawerItem item) {
 
                 // A value without a case falls through the switch and does nothing.
                 int pos = (int) item.getIdentifier();
@@ -147,12 +148,12 @@ public class MainActivityBase extends SwipeBaseActivity {
                     }
 
                     case 3: {
-                        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
-                        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                         // The shared link names a fixed package, unlike the rating URI, which uses
                         // getPackageName().
-                        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.midazo.macintosh.chatstyle");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.midazo.macintosh.chatstyle");
                         startActivity(Intent.createChooser(shareIntent, getString(R.string.string_emoticon_options)));
                         break;
                     }
@@ -191,11 +192,11 @@ public class MainActivityBase extends SwipeBaseActivity {
      */
     private void openDeveloperPage() {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:SampleStudio"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:SampleStudio"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=SampleStudio")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=SampleStudio")));
         }
     }
 

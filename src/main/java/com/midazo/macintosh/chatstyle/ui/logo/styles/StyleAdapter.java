@@ -92,7 +92,7 @@ public class StyleAdapter extends BaseRecyclerAdapter {
 
             // From API 24, fromHtml takes a flags argument. FROM_HTML_MODE_LEGACY keeps the
             // single-argument parsing used below 24.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 contentText.setText(Html.fromHtml(styles.get(position).getValue(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 contentText.setText(Html.fromHtml(styles.get(position).getValue()));
@@ -137,7 +137,7 @@ public class StyleAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((StyleViewHolder) holder).bindPosition(position);
-        animateItem(((StyleViewHolder) holder).itemView, position);
+        animateItem(holder.itemView, position);
     }
 
     @Override
@@ -153,8 +153,7 @@ public class StyleAdapter extends BaseRecyclerAdapter {
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof StyleViewHolder) {
-            StyleViewHolder styleViewHolder = (StyleViewHolder) holder;
-            styleViewHolder.clearAnimation();
+            ((StyleViewHolder) holder).clearAnimation();
         }
     }
 }
