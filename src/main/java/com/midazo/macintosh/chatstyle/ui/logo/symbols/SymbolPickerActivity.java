@@ -28,8 +28,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midazo.macintosh.chatstyle.R;
+import com.midazo.macintosh.chatstyle.base.callback.OnItemClickListener;
 import com.midazo.macintosh.chatstyle.base.swipe.SwipeBaseActivity;
 import com.midazo.macintosh.chatstyle.database.SymbolDbHelper;
+import com.midazo.macintosh.chatstyle.database.model.Category;
+import com.midazo.macintosh.chatstyle.database.model.Emoji;
+import com.midazo.macintosh.chatstyle.database.model.Subcategory;
 import com.midazo.macintosh.chatstyle.model.SpecialSymbol;
 import com.midazo.macintosh.chatstyle.model.Style;
 import com.midazo.macintosh.chatstyle.util.StyleStorage;
@@ -69,7 +73,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
      * it.
      */
     private final List<SpecialSymbol> symbols = new ArrayList<>();
-    private final List<com.midazo.macintosh.chatstyle.model.Style> savedStyles = new ArrayList<>();
+    private final List<Style> savedStyles = new ArrayList<>();
     /**
      * This is shared by the emoji grid and the text list, and each category selection replaces its
      * contents.
@@ -531,7 +535,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
         emojiList.setLayoutManager(gridManager);
         // Both adapters share displayedItems. Clearing or refilling it changes the data behind
         // both lists, and only visibility decides which one the user sees.
-        emojiList.setAdapter(new EmojiAdapter(this, displayedItems, new com.midazo.macintosh.chatstyle.base.callback.OnItemClickListener() {
+        emojiList.setAdapter(new EmojiAdapter(this, displayedItems, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -552,7 +556,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
         // Setup text list.
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         textList.setLayoutManager(linearLayoutManager);
-        textList.setAdapter(new EmojiAdapter(this, displayedItems, new com.midazo.macintosh.chatstyle.base.callback.OnItemClickListener() {
+        textList.setAdapter(new EmojiAdapter(this, displayedItems, new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -594,18 +598,18 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
             Log.e(TAG, "" + e.getMessage());
         }
 
-        List<com.midazo.macintosh.chatstyle.database.model.Category> categories = new ArrayList<>();
-        List<com.midazo.macintosh.chatstyle.database.model.Subcategory> subcategories = new ArrayList<>();
+        List<Category> categories = new ArrayList<>();
+        List<Subcategory> subcategories = new ArrayList<>();
 
         categories.addAll(symbolDbHelper.getCategories());
 
-        for (com.midazo.macintosh.chatstyle.database.model.Category category : categories) {
+        for (Category category : categories) {
             subcategories.addAll(symbolDbHelper.getSubcategories(category.id));
         }
 
         // Subcategories are appended after the asset names, grouped by category and then in query
         // order. This order fixes which spinner position maps to which database name.
-        for (com.midazo.macintosh.chatstyle.database.model.Subcategory subcategory : subcategories) {
+        for (Subcategory subcategory : subcategories) {
             Log.e(TAG, "" + subcategory.name);
             categoryNames.add(subcategory.name);
         }
@@ -623,7 +627,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                 String jsonString = "";
 
-                final List<com.midazo.macintosh.chatstyle.database.model.Emoji> list = new ArrayList<>();
+                final List<Emoji> list = new ArrayList<>();
 
                 // The first 13 entries come from asset files, the rest from the database.
                 if (position < 13) {
@@ -739,7 +743,7 @@ public class SymbolPickerActivity extends SwipeBaseActivity {
                             @Override
                             public void run() {
                                 displayedItems.clear();
-                                for (com.midazo.macintosh.chatstyle.database.model.Emoji emoji : list) {
+                                for (Emoji emoji : list) {
                                     displayedItems.add(emoji.emojiChar);
                                 }
                                 textList.getAdapter().notifyDataSetChanged();
