@@ -17,7 +17,7 @@ import com.midazo.macintosh.chatstyle.R;
  */
 public final class SearchResultFragment extends SearchResultFragmentBase implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.androidannotations.api.view.OnViewChangedNotifier lifecycleHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private View rootView;
 
@@ -33,18 +33,18 @@ public final class SearchResultFragment extends SearchResultFragmentBase impleme
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // previousHelper is passed back once super.onCreate returns. Keep injectMembers and super.onCreate
+        // previousNotifier is passed back once super.onCreate returns. Keep injectMembers and super.onCreate
         // between these two calls.
-        final org.androidannotations.api.view.OnViewChangedNotifier previousHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectMembers(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class SearchResultFragment extends SearchResultFragmentBase impleme
         clearButton = (AppCompatImageView) hasViews.findViewById(R.id.mImgCancel);
         // The listener is attached only when the cancel image exists in the layout.
         if (clearButton != null) {
-            clearButton.setOnClickListener(new android.view.View.OnClickListener() {
-
-                public void onClick(android.view.View view) {
+            clearButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
                     SearchResultFragment.this.clearInput();
                 }
             });
