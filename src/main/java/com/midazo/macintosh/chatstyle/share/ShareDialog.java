@@ -167,13 +167,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener
 			// Collections.sort is stable, so items with equal priority keep the order the query
 			// returned.
 			Collections.sort(items, new Comparator<ShareItem>() {
-				public int comparePriority(ShareItem lhs, ShareItem rhs) {
-					return lhs.getPriority() - rhs.getPriority();
-				}
-
 				@Override
 				public int compare(ShareItem lhs, ShareItem rhs) {
-					return comparePriority(lhs, rhs);
+					return lhs.getPriority() - rhs.getPriority();
 				}
 			});
 

@@ -63,7 +63,7 @@ public final class ChatStyle implements Parcelable {
      */
     @Override
     public final boolean equals(Object obj) {
-        if (obj != null && obj instanceof ChatStyle) {
+        if (obj instanceof ChatStyle) {
             ChatStyle style = (ChatStyle) obj;
             return styleNumber == style.styleNumber;
         }
