@@ -24,7 +24,7 @@ public class SplashActivity extends SwipeBaseActivity {
     /**
      * Interstitial ad
      */
-    private InterstitialAd interstitialAd2;
+    private InterstitialAd splashInterstitialAd;
     AppCompatTextView versionText;
     ProgressBar progressBar;
 
@@ -68,14 +68,14 @@ public class SplashActivity extends SwipeBaseActivity {
     private void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        interstitialAd2 = new InterstitialAd(this);
-        interstitialAd2.setAdUnitId(getString(R.string.string_banner_ad_unit_id_full_screen));
-        interstitialAd2.setAdListener(new AdListener() {
+        splashInterstitialAd = new InterstitialAd(this);
+        splashInterstitialAd.setAdUnitId(getString(R.string.string_banner_ad_unit_id_full_screen));
+        splashInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                interstitialAd2.show();
+                splashInterstitialAd.show();
                 Log.e(TAG, "onAdLoaded Full Screen");
             }
 
@@ -98,7 +98,7 @@ public class SplashActivity extends SwipeBaseActivity {
         });
         // Until this load succeeds or fails, nothing else moves the user on; the listener above is
         // the only exit on this path.
-        interstitialAd2.loadAd(adRequest);
+        splashInterstitialAd.loadAd(adRequest);
     }
 
     /**
