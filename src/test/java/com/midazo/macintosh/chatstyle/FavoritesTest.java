@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the favourites screen over what the style pages saved under "LIST_STYLE_SAVE". */
+/** The favourites screen over what the style pages saved under "LIST_STYLE_SAVE". */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

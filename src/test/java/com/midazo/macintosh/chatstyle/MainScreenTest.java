@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 offline start, J2 main screen, J3 drawer (issue 5), and the swipe (issue 4). */
+/** The offline start, the main screen, the drawer and the swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

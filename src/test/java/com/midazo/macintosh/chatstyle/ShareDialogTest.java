@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the share dialog opened from a screen's toolbar share item, and ClipboardActivity. */
+/** The share dialog opened from a screen's toolbar share item, and ClipboardActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The three style pages of the main screen (jobs J4–J6): rows, clear, copy, save, share. */
+/** The three style pages of the main screen: rows, clear, copy, save, share. */
 @RunWith(RobolectricTestRunner.class)
 public class StylePagesTest {
 

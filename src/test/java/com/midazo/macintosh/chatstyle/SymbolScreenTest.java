@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the symbol screen, opened from the main screen's drawer as the app does. */
+/** The symbol screen, opened from the main screen's drawer as the app does. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolScreenTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the prebuilt "symbols" asset is copied once and read column by column. */
+/** The prebuilt "symbols" asset is copied once and read column by column. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolDbHelperTest {
 

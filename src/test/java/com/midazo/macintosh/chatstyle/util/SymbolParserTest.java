@@ -10,7 +10,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J7: the symbol list's parser. */
+/** The symbol list's parser. */
 @RunWith(RobolectricTestRunner.class)
 public class SymbolParserTest {
 

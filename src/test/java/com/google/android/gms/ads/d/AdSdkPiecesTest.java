@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The ad SDK pieces carried in the sources (J12, issue 3), run against the stand-ins in stubs/. */
+/** The ad SDK pieces carried in the sources, run against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkPiecesTest {
 

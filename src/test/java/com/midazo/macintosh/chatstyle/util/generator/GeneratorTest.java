@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules of StyleGenerator, VariantGenerator and SymbolSearch (jobs J4–J6). */
+/** The rules of StyleGenerator, VariantGenerator and SymbolSearch. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratorTest {
 

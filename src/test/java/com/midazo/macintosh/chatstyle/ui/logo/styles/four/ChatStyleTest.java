@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: ChatStyle's Parcel round trip, joinParts, equality on the number and toString. */
+/** ChatStyle's Parcel round trip, joinParts, equality on the number and toString. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatStyleTest {
 
