@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -103,7 +104,7 @@ public class FavoriteListActivity extends SwipeBaseActivity {
                                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                         ClipData clip = ClipData.newPlainText("Special Symbol", styles.get(position).getValue());
                                         clipboard.setPrimaryClip(clip);
-                                        showMessage(adView, getString(R.string.string_main_copy), -1);
+                                        showMessage(adView, getString(R.string.string_main_copy), Snackbar.LENGTH_SHORT);
                                         break;
                                 }
                             }
@@ -145,7 +146,7 @@ public class FavoriteListActivity extends SwipeBaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_copy:
-                        showMessage(adView, getString(R.string.string_main_copy), -1);
+                        showMessage(adView, getString(R.string.string_main_copy), Snackbar.LENGTH_SHORT);
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("Special Symbol", styles.get(position).getValue());
                         clipboard.setPrimaryClip(clip);

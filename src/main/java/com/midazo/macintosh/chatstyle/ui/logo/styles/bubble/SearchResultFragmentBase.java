@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -70,13 +71,13 @@ public class SearchResultFragmentBase extends BaseFragment {
                             public void onClick(DialogInterface di, int which) {
                                 switch (which) {
                                     case R.id.copyBottom:
-                                        showSnackbar(resultList, getString(R.string.string_main_copy), -1);
+                                        showSnackbar(resultList, getString(R.string.string_main_copy), Snackbar.LENGTH_SHORT);
                                         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                         ClipData clip = ClipData.newPlainText("Special\u00ac Symbol", results.get(position).toString());
                                         clipboard.setPrimaryClip(clip);
                                         break;
                                     case R.id.favoriteBottom:
-                                        showSnackbar(resultList, getString(R.string.string_main_save), -1);
+                                        showSnackbar(resultList, getString(R.string.string_main_save), Snackbar.LENGTH_SHORT);
                                         // There is no duplicate check, so saving the same row
                                         // twice stores it twice.
                                         savedStyles.add(results.get(position));
@@ -120,13 +121,13 @@ public class SearchResultFragmentBase extends BaseFragment {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_copy:
-                        showSnackbar(resultList, getString(R.string.string_main_copy), -1);
+                        showSnackbar(resultList, getString(R.string.string_main_copy), Snackbar.LENGTH_SHORT);
                         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("Special Symbol", results.get(position).getValue());
                         clipboard.setPrimaryClip(clip);
                         return true;
                     case R.id.menu_save:
-                        showSnackbar(resultList, getString(R.string.string_main_save), -1);
+                        showSnackbar(resultList, getString(R.string.string_main_save), Snackbar.LENGTH_SHORT);
                         savedStyles.add(results.get(position));
                         StyleStorage.getInstance(getContext()).putList("LIST_STYLE_SAVE", savedStyles);
                         return true;

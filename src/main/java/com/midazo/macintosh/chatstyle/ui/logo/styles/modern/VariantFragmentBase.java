@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.Snackbar;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -69,12 +70,12 @@ public class VariantFragmentBase extends BaseFragment {
                                                 ClipData clip = ClipData.newPlainText("Special Symbol", results.get(position).toString());
                                                 clipboard.setPrimaryClip(clip);
 
-                                                showSnackbar(resultList, getString(R.string.string_main_copy), -1);
+                                                showSnackbar(resultList, getString(R.string.string_main_copy), Snackbar.LENGTH_SHORT);
                                                 break;
                                             // Nothing checks for duplicates, so saving the same
                                             // item twice stores it twice.
                                             case R.id.favoriteBottom:
-                                                showSnackbar(resultList, getString(R.string.string_main_save), -1);
+                                                showSnackbar(resultList, getString(R.string.string_main_save), Snackbar.LENGTH_SHORT);
                                                 savedStyles.add(results.get(position));
                                                 // The whole saved list is written under this key
                                                 // each time, replacing what was stored.
@@ -122,7 +123,7 @@ public class VariantFragmentBase extends BaseFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_save:
-                        showSnackbar(resultList, getString(R.string.string_main_save), -1);
+                        showSnackbar(resultList, getString(R.string.string_main_save), Snackbar.LENGTH_SHORT);
                         savedStyles.add(results.get(position));
                         // This uses the same key as the bottom-sheet save, so both paths share one
                         // stored list.
@@ -130,7 +131,7 @@ public class VariantFragmentBase extends BaseFragment {
 
                         return true;
                     case R.id.menu_copy:
-                        showSnackbar(resultList, getString(R.string.string_main_copy), -1);
+                        showSnackbar(resultList, getString(R.string.string_main_copy), Snackbar.LENGTH_SHORT);
 
                         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("Special Symbol", results.get(position).getValue());
