@@ -66,7 +66,7 @@ public class MainActivityBase extends SwipeBaseActivity {
                 .build();
 
         int colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
-        BadgeStyle colorCheckedText = new BadgeStyle(colorPrimary, colorPrimary).withTextColor(Color.GRAY);
+        BadgeStyle badgeStyle = new BadgeStyle(colorPrimary, colorPrimary).withTextColor(Color.GRAY);
 
         DrawerBuilder resultDrawer = new DrawerBuilder();
         resultDrawer.withActivity(activity);
@@ -77,37 +77,37 @@ public class MainActivityBase extends SwipeBaseActivity {
                 new PrimaryDrawerItem()
                         .withName(context.getResources().getString(R.string.action_create))
                         .withIcon(GoogleMaterial.Icon.gmd_create)
-                        .withBadgeStyle(colorCheckedText)
+                        .withBadgeStyle(badgeStyle)
                         .withIdentifier(0),
                 new DividerDrawerItem(),
                 new PrimaryDrawerItem()
                         .withName(context.getResources().getString(R.string.action_favorites))
                         .withIcon(GoogleMaterial.Icon.gmd_favorite)
-                        .withBadgeStyle(colorCheckedText)
+                        .withBadgeStyle(badgeStyle)
                         .withIdentifier(1),
                 new DividerDrawerItem(),
                 new PrimaryDrawerItem()
                         .withName(context.getResources().getString(R.string.action_rating))
                         .withIcon(GoogleMaterial.Icon.gmd_stars)
-                        .withBadgeStyle(colorCheckedText)
+                        .withBadgeStyle(badgeStyle)
                         .withIdentifier(2),
                 new DividerDrawerItem(),
                 new PrimaryDrawerItem()
                         .withName(context.getResources().getString(R.string.action_share))
                         .withIcon(GoogleMaterial.Icon.gmd_share)
-                        .withBadgeStyle(colorCheckedText)
+                        .withBadgeStyle(badgeStyle)
                         .withIdentifier(3),
                 new DividerDrawerItem(),
                 new PrimaryDrawerItem()
                         .withName(context.getResources().getString(R.string.action_other_app))
                         .withIcon(GoogleMaterial.Icon.gmd_get_app)
-                        .withBadgeStyle(colorCheckedText)
+                        .withBadgeStyle(badgeStyle)
                         .withIdentifier(4),
                 new DividerDrawerItem(),
                 new PrimaryDrawerItem()
                         .withName(context.getResources().getString(R.string.action_send_mail))
                         .withIcon(GoogleMaterial.Icon.gmd_contact_mail)
-                        .withBadgeStyle(colorCheckedText)
+                        .withBadgeStyle(badgeStyle)
                         .withIdentifier(5)
         );
 
